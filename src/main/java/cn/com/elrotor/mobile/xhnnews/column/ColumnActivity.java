@@ -93,9 +93,9 @@ public class ColumnActivity extends BaseSlideBackActivity implements View.OnClic
             bundle.putBoolean("goTop", false);
             bundle.putBoolean("isColumnActivity", true);
             fragment.setArguments(bundle);
-            FragmentTransaction transaction = getSupportFragmentManager().r();
-            transaction.C(R.id.content_fl, fragment);
-            transaction.q();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_fl, fragment);
+            transaction.commit();
             return;
         }
 
@@ -116,9 +116,9 @@ public class ColumnActivity extends BaseSlideBackActivity implements View.OnClic
         params.from = source;
 
         fragment = RouteServiceManager.provide(INewsListFragmentService.class,  "/newslist/news_list_fragment_service").getNewsListFragment(params);
-        FragmentTransaction transaction = getSupportFragmentManager().r();
-        transaction.C(R.id.content_fl, fragment);
-        transaction.q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_fl, fragment);
+        transaction.commit();
     }
 
     /**

@@ -62,9 +62,9 @@ public class BenHot24NewsListActivity extends BaseSlideBackActivity implements V
         }
 
         Fragment newsListFragment = RouteServiceManager.provide(INewsListFragmentService.class,  "/newslist/news_list_fragment_service").getNewsListFragment(params);
-        getSupportFragmentManager().r()
-                .f(R.id.news_list_fragment_id, newsListFragment)
-                .q();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.news_list_fragment_id, newsListFragment)
+                .commit();
 
     }
 
