@@ -1,5 +1,7 @@
 package cn.com.elrotor.mobile.base.splashactivity
 
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -8,6 +10,8 @@ import androidx.lifecycle.ViewModel
 
 /** Steps through the splash tasks: the screen shows task [taskIndex] until it calls findNextTask. */
 class SplashViewModel : ViewModel() {
+    private val main = Handler(Looper.getMainLooper())
+
     var taskIndex by mutableIntStateOf(0)
         private set
 
@@ -15,8 +19,13 @@ class SplashViewModel : ViewModel() {
     var exited by mutableStateOf(false)
         private set
 
+    /**
+     * Moves on to the task after the one showing. Tasks call this while they compose, where a state
+     * change would be lost: the change is posted, and repeated calls from one task move on once.
+     */
     fun findNextTask() {
-        taskIndex++
+        val next = taskIndex + 1
+        main.post { if (taskIndex < next) taskIndex = next }
     }
 
     fun exitApp() {
