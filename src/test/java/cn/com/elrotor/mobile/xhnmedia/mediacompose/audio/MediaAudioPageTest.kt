@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -62,6 +63,13 @@ class MediaAudioPageTest {
         TestServer.start()
         compose.onNodeWithText("点击重试", substring = true).performClick()
         compose.waitForText("早安：今日晴转多云")
+
+        // Pulled down while the server is gone: the error and its retry show over what had loaded.
+        TestServer.stop()
+        compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+        compose.waitForText("点击重试")
+        compose.onNodeWithText("早安：今日晴转多云", substring = true).assertExists()
+        TestServer.start()
     }
 
     @Test
