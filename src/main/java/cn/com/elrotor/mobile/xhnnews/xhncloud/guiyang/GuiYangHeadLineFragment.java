@@ -1,20 +1,7 @@
 package cn.com.elrotor.mobile.xhnnews.xhncloud.guiyang;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import cn.com.elrotor.mobile.xhnnews.column.ColumnArgumentsFragment;
 
-import androidx.fragment.app.Fragment;
-
-/** The 贵阳头条 column of another flavour: shows the column that its arguments name. */
-public class GuiYangHeadLineFragment extends Fragment {
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView view = new TextView(inflater.getContext());
-        Bundle args = requireArguments();
-        view.setText(args.getString("title") + " " + args.getString("classId") + " " + args.getString("url", ""));
-        return view;
-    }
+/** The 贵阳头条 column of another flavour. */
+public class GuiYangHeadLineFragment extends ColumnArgumentsFragment {
 }
