@@ -1,8 +1,6 @@
 package cn.com.elrotor.mobile.xhnnews.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.elrotor.mobile.xhnnews.R;
@@ -19,10 +17,6 @@ public class BenHot24ItemLayoutBinding {
 
     public View getRoot() {
         return rootView;
-    }
-
-    public static BenHot24ItemLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.ben_hot_24_item_layout, parent, attachToParent));
     }
 
     public static BenHot24ItemLayoutBinding bind(View rootView) {
