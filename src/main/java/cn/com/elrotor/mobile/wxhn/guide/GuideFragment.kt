@@ -17,7 +17,7 @@ import cn.com.elrotor.mobile.wxhn.main.interfaces.IMainActivity
 
 import kotlinx.android.synthetic.main.activity_guide.*
 
-class GuideFragment(var iMainActivity: IMainActivity) : Fragment() {
+class GuideFragment(var iMainActivity: IMainActivity? = null) : Fragment() {
     private var pagerAdapter: GuidePagerAdapter? = null
     private var foregroundImages = ArrayList<Int>()
     private var backgroundImages = ArrayList<Int>()
@@ -29,7 +29,7 @@ class GuideFragment(var iMainActivity: IMainActivity) : Fragment() {
         backgroundImages.addAll(Tools.getMipmapArrayToRes(context!!, R.array.guide_bg_list))
         initViewPager()
         guide_start_view.setOnClickListener {
-            iMainActivity.closeGuide()
+            (iMainActivity ?: activity as IMainActivity).closeGuide()
             SharedPreferencesTools.setShowHuodongAfterGuide()
             RxBus.getDefault().post(HuodongEvent())
         }

@@ -23,7 +23,9 @@ class MainActivity : FragmentActivity(), IMainActivity {
     }
 
     override fun closeGuide() {
-        guideFragment?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+        // After a recreation the guide is the fragment that the fragment manager restored.
+        val guide = guideFragment ?: supportFragmentManager.findFragmentById(android.R.id.content) as? GuideFragment
+        guide?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
         guideFragment = null
     }
 

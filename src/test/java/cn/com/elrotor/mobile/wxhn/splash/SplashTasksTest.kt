@@ -112,6 +112,19 @@ class SplashTasksTest {
     }
 
     @Test
+    fun guideRecreatedAfterARotationStillCloses() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.recreate()
+        val main = controller.get()
+        val guide = guideOf(main)!!
+        guide.requireView().findViewById<ViewPager>(R.id.guide_content_vp).setCurrentItem(2, false)
+        ShadowLooper.idleMainLooper()
+        guide.requireView().findViewById<TextView>(R.id.guide_start_view).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(guideOf(main))
+    }
+
+    @Test
     fun agreeingStartsWhatWaitsForConsent() {
         Monitor.getInstance().onEvent("before")
         launchSplash()

@@ -170,10 +170,10 @@ fun MorningComposable(data: AiBroadcastViewModel) {
             .padding(vertical = 13.adaptDp())
             .fillMaxWidth()
             .height(32.adaptDp())
+            .clip(RoundedCornerShape(2.adaptDp()))
             .background(
                 color = Color.White
             )
-            .clip(RoundedCornerShape(2.adaptDp()))
             .padding(horizontal = 9.adaptDp())
             .clickThrottle {
                 // With no audio player service registered, the safe call turns the tap into a
@@ -226,10 +226,10 @@ fun NewsPaperComposable(data: AudioNewsPaperViewModel) {
         modifier = Modifier
             .padding(bottom = 13.adaptDp())
             .fillMaxWidth()
+            .clip(RoundedCornerShape(2.adaptDp()))
             .background(
                 color = Color.White
             )
-            .clip(RoundedCornerShape(2.adaptDp()))
             .padding(vertical = 9.adaptDp())
     ) {
         Row(
@@ -383,10 +383,10 @@ fun Hour24Composable(data: Audio24HViewModel) {
         modifier = Modifier
             .padding(bottom = 13.adaptDp())
             .fillMaxWidth()
+            .clip(RoundedCornerShape(2.adaptDp()))
             .background(
                 color = Color.White
             )
-            .clip(RoundedCornerShape(2.adaptDp()))
             .padding(9.adaptDp())
     ) {
         Row(
@@ -531,10 +531,10 @@ fun AudioChanelComposable(audioChannelList: List<AudioChannelViewModel>) {
         modifier = Modifier
             .padding(bottom = 13.adaptDp())
             .fillMaxWidth()
+            .clip(RoundedCornerShape(2.adaptDp()))
             .background(
                 color = Color.White
             )
-            .clip(RoundedCornerShape(2.adaptDp()))
             .padding(start = 9.adaptDp(), top = 15.adaptDp(), end = 9.adaptDp(), bottom = 9.adaptDp())
     ) {
         // 精选栏目

@@ -18,8 +18,8 @@ import java.lang.ref.WeakReference
 class BannerViewAdapter (context: Context, data: ArrayList<News_ad>, goNextInterface: VocVideoView.GoNextInterface, private  var picturePlayTime: Int) : PagerAdapter() {
     private var items: ArrayList<News_ad> = data
     /**
-     * Keyed by real position, so each item keeps only its latest view. Weak references do not keep
-     * views alive after the pager drops them.
+     * Keyed by loop position, so each page keeps its own view even when two pages show the same
+     * item. Weak references do not keep views alive after the pager drops them.
      */
     private var itemViews = HashMap<Int, WeakReference<BannerItemView>>()
     private var currentPosition = -1
@@ -47,16 +47,18 @@ class BannerViewAdapter (context: Context, data: ArrayList<News_ad>, goNextInter
         return items
     }
     /**
-     * items is the list given to the constructor, so this also changes the caller's list.
+     * items is the list given to the constructor, so this also changes the caller's list. data is
+     * copied first, since it may be that same list.
      */
     fun setItems(data : ArrayList<News_ad>) {
+        val newItems = ArrayList(data)
         items.clear()
-        items.addAll(data)
+        items.addAll(newItems)
     }
 
     fun playItemAt(loopPosition: Int) {
-        if (!itemViews.isEmpty() && itemViews[getRealPosition(loopPosition)] != null) {
-            val bannerItemViewWeakReference = itemViews[getRealPosition(loopPosition)]
+        if (!itemViews.isEmpty() && itemViews[loopPosition] != null) {
+            val bannerItemViewWeakReference = itemViews[loopPosition]
             if (bannerItemViewWeakReference != null) {
                 val iconView = bannerItemViewWeakReference!!.get()
                 if (iconView != null) {
@@ -68,6 +70,8 @@ class BannerViewAdapter (context: Context, data: ArrayList<News_ad>, goNextInter
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
+        // The page has left the pager, so its view is released and no longer cached.
+        itemViews.remove(position)?.get()?.release()
     }
 
     fun releaseItems() {
@@ -94,10 +98,11 @@ class BannerViewAdapter (context: Context, data: ArrayList<News_ad>, goNextInter
     override fun instantiateItem(container: ViewGroup, loopPosition: Int): Any {
         val itemPosition = getRealPosition(loopPosition)
         val itemView = BannerItemView(container.context, goNextInterface)
-        // Two loop positions can hold the same item at once. With 2 items, positions 4 and 6 both
-        // map to 0, so the older view is released before it is replaced.
-        if (itemViews[itemPosition] != null) {
-            val bannerItemViewWeakReference = itemViews[itemPosition]
+        // Two loop positions can hold the same item at once (with 2 items, positions 4 and 6 both
+        // map to 0), so views are cached by loop position. An older view still cached for this
+        // position is released before it is replaced.
+        if (itemViews[loopPosition] != null) {
+            val bannerItemViewWeakReference = itemViews[loopPosition]
             if (bannerItemViewWeakReference != null) {
                 val bannerItemView = bannerItemViewWeakReference!!.get()
                 if (bannerItemView != null) {
@@ -106,7 +111,7 @@ class BannerViewAdapter (context: Context, data: ArrayList<News_ad>, goNextInter
             }
         }
         // 缓存
-        itemViews[itemPosition] = WeakReference(itemView)
+        itemViews[loopPosition] = WeakReference(itemView)
         itemView.setData(items[itemPosition])
         container.addView(itemView)
         return itemView
@@ -119,8 +124,7 @@ class BannerViewAdapter (context: Context, data: ArrayList<News_ad>, goNextInter
         if (currentPosition == position) {
             return
         }
-        val itemPosition = getRealPosition(position)
-        val bannerItemViewWeakReference = itemViews[itemPosition]
+        val bannerItemViewWeakReference = itemViews[position]
         if (bannerItemViewWeakReference != null) {
             val iconView = bannerItemViewWeakReference.get()
             iconView?.play()
