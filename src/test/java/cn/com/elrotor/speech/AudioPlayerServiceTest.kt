@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.util.concurrent.TimeUnit
 
-/** Job 8: the audio player service that the audio page and the channel screen play through. */
+/** The audio player service that the audio page and the channel screen play through. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AudioPlayerServiceTest {

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 1 to 4: the splash tasks (privacy agreement, permission check), then the guide. */
+/** The splash tasks (privacy agreement, permission check), then the guide. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SplashTasksTest {

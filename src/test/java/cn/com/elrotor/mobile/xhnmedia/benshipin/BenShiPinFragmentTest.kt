@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 5: the 本视界 tab, obtained through its route as the main screen obtains it. */
+/** The 本视界 tab, obtained through its route as the main screen obtains it. */
 @RunWith(RobolectricTestRunner::class)
 class BenShiPinFragmentTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()

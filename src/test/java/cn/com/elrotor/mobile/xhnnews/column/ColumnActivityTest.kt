@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 11: a column's news and its subscription, from the local database. */
+/** A column's news and its subscription, from the local database. */
 @RunWith(RobolectricTestRunner::class)
 class ColumnActivityTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 9 and 10: the 24h news list, opened by its route, and the news list fragment service. */
+/** The 24h news list, opened by its route, and the news list fragment service. */
 @RunWith(RobolectricTestRunner::class)
 class BenHot24NewsListActivityTest {
     private val app = ApplicationProvider.getApplicationContext<BaseApplication>()
