@@ -71,8 +71,7 @@ class GuideFragment(var iMainActivity: IMainActivity? = null) : Fragment() {
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(com.evnedor.wxhn.activity.R.layout.activity_guide, container, false)
-        return view
+        return inflater.inflate(com.evnedor.wxhn.activity.R.layout.activity_guide, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

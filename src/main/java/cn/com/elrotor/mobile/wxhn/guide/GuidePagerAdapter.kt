@@ -11,11 +11,11 @@ class GuidePagerAdapter(
     imgBgList: ArrayList<Int>
 ) : FragmentPagerAdapter(fm) {
     private var imageResList: ArrayList<Int> = imgList
-    private var imageBgList: ArrayList<Int>
+    private var imageBgList: ArrayList<Int> = imgBgList
 
     override fun getItem(position: Int): Fragment {
-        var fragment = GuideViewPagerFragment()
-        var bundle: Bundle = Bundle();
+        val fragment = GuideViewPagerFragment()
+        val bundle = Bundle()
         if (!imageResList.isEmpty()) {
             bundle.putInt("imgRes", imageResList[position])
         }
@@ -34,9 +34,5 @@ class GuidePagerAdapter(
      */
     override fun getCount(): Int {
         return imageResList.size
-    }
-
-    init {
-        imageBgList = imgBgList
     }
 }

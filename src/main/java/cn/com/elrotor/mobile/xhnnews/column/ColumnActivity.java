@@ -204,8 +204,8 @@ public class ColumnActivity extends BaseSlideBackActivity implements View.OnClic
             } else {
                 subscription.setIsSubscribed(0);
             }
-            int i = DingyueListModel.updateSubscription(mContext, subscription);
-            switch (i) {
+            int result = DingyueListModel.updateSubscription(mContext, subscription);
+            switch (result) {
                 case 0:
                     // 保存失败，恢复原订阅状态
                     if (subscription.getIsSubscribed() == 0) {
@@ -263,9 +263,9 @@ public class ColumnActivity extends BaseSlideBackActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_column);
         ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this, true, false, findViewById(R.id.activity_coulumn_content_view));
-        titleView = (TextView) findViewById(R.id.activity_coulumn_title);
-        subscribeView = (TextView) findViewById(R.id.activity_coulumn_subscribe);
-        backView = (ImageView) findViewById(R.id.activity_column_back);
+        titleView = findViewById(R.id.activity_coulumn_title);
+        subscribeView = findViewById(R.id.activity_coulumn_subscribe);
+        backView = findViewById(R.id.activity_column_back);
         backView.setOnClickListener(this);
         subscribeView.setOnClickListener(this);
         init();

@@ -146,13 +146,13 @@ fun PrivacyAgreementComposable(model: SplashViewModel) {
                 val userAgreementEndIndex = userAgreementStartIndex + 6
                 //隐私政策下标
                 val privacyPolicyStartIndex = text.indexOf("《隐私政策》")
-                val privacyPolicyIndex = privacyPolicyStartIndex + 6
+                val privacyPolicyEndIndex = privacyPolicyStartIndex + 6
                 //底部段落中的用户协议、隐私政策下标
                 val secondUserAgreementStartIndex = text.indexOf("《用户协议》", userAgreementEndIndex)
                 val secondUserAgreementEndIndex = secondUserAgreementStartIndex + 6
                 // The search starts after the first link's end, so it finds the second copy and
                 // the two underline ranges never overlap.
-                val secondPrivacyPolicyStartIndex = text.indexOf("《隐私政策》", privacyPolicyIndex)
+                val secondPrivacyPolicyStartIndex = text.indexOf("《隐私政策》", privacyPolicyEndIndex)
                 val secondPrivacyPolicyEndIndex = secondPrivacyPolicyStartIndex + 6
                 //设备权限下标
                 val deviceInfoStartIndex = text.indexOf("设备信息：")
@@ -264,7 +264,7 @@ fun PrivacyAgreementComposable(model: SplashViewModel) {
                         style = SpanStyle(
                             color = ComposeColor(Color.parseColor("#e93324")),
                             textDecoration = TextDecoration.Underline
-                        ), start = privacyPolicyStartIndex, end = privacyPolicyIndex
+                        ), start = privacyPolicyStartIndex, end = privacyPolicyEndIndex
                     )
                     addStyle(
                         style = SpanStyle(
@@ -291,7 +291,7 @@ fun PrivacyAgreementComposable(model: SplashViewModel) {
                         tag = "yszc",
                         annotation = "https://developer.android.com/jetpack/compose",
                         start = privacyPolicyStartIndex,
-                        end = privacyPolicyIndex
+                        end = privacyPolicyEndIndex
                     )
                     addStringAnnotation(
                         tag = "yszc",

@@ -41,15 +41,15 @@ public class BenHot24NewsListActivity extends BaseSlideBackActivity implements V
         }
 
 
-        String cNClass = getIntent().getStringExtra("keyword");
+        String keyword = getIntent().getStringExtra("keyword");
         backButton.setOnClickListener(this);
         NewsListParams params = new NewsListParams();
         params.title = title;
         params.listType = NewsListType.NewChannelNews.getValue();
         // A missing or empty keyword falls back to "hour24", so keyword is never null below and
         // equals() cannot throw.
-        if (!TextUtils.isEmpty(cNClass)) {
-            params.keyword = cNClass;
+        if (!TextUtils.isEmpty(keyword)) {
+            params.keyword = keyword;
         } else {
             params.keyword = "hour24";
         }
@@ -69,8 +69,8 @@ public class BenHot24NewsListActivity extends BaseSlideBackActivity implements V
     }
 
     public void initViews(String title) {
-        logoImage = (ImageView) findViewById(R.id.logo_im);
-        backButton = (ImageView) findViewById(R.id.common_left);
+        logoImage = findViewById(R.id.logo_im);
+        backButton = findViewById(R.id.common_left);
     }
 
 

@@ -60,9 +60,9 @@ class BannerViewAdapter (context: Context, data: ArrayList<News_ad>, goNextInter
         if (!itemViews.isEmpty() && itemViews[loopPosition] != null) {
             val bannerItemViewWeakReference = itemViews[loopPosition]
             if (bannerItemViewWeakReference != null) {
-                val iconView = bannerItemViewWeakReference!!.get()
-                if (iconView != null) {
-                    iconView!!.play()
+                val bannerItemView = bannerItemViewWeakReference.get()
+                if (bannerItemView != null) {
+                    bannerItemView.play()
                 }
             }
         }
@@ -104,9 +104,9 @@ class BannerViewAdapter (context: Context, data: ArrayList<News_ad>, goNextInter
         if (itemViews[loopPosition] != null) {
             val bannerItemViewWeakReference = itemViews[loopPosition]
             if (bannerItemViewWeakReference != null) {
-                val bannerItemView = bannerItemViewWeakReference!!.get()
+                val bannerItemView = bannerItemViewWeakReference.get()
                 if (bannerItemView != null) {
-                    bannerItemView!!.release()
+                    bannerItemView.release()
                 }
             }
         }
@@ -126,8 +126,8 @@ class BannerViewAdapter (context: Context, data: ArrayList<News_ad>, goNextInter
         }
         val bannerItemViewWeakReference = itemViews[position]
         if (bannerItemViewWeakReference != null) {
-            val iconView = bannerItemViewWeakReference.get()
-            iconView?.play()
+            val bannerItemView = bannerItemViewWeakReference.get()
+            bannerItemView?.play()
         }
         currentPosition = position
     }
