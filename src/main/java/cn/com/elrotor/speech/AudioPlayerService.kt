@@ -8,6 +8,9 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import cn.com.elrotor.mobile.common.services.AiBroadcastViewModel
 import cn.com.elrotor.mobile.common.services.IAudioPlayerService
+import cn.com.elrotor.mobile.common.services.IAudioPlayerService.Companion.IDLE
+import cn.com.elrotor.mobile.common.services.IAudioPlayerService.Companion.PAUSED
+import cn.com.elrotor.mobile.common.services.IAudioPlayerService.Companion.PLAYING
 
 /** Plays a queue of audio items with MediaPlayer, one after another. Registered in META-INF/services. */
 class AudioPlayerService : IAudioPlayerService {
@@ -58,10 +61,4 @@ class AudioPlayerService : IAudioPlayerService {
     override fun getCurrentBroadcast(): State<AiBroadcastViewModel?> = current
 
     override fun getPlayState(): State<Int> = playState
-
-    companion object {
-        const val IDLE = 0
-        const val PLAYING = 1
-        const val PAUSED = 2
-    }
 }

@@ -17,6 +17,12 @@ interface IAudioPlayerService {
 
     fun getCurrentBroadcast(): State<AiBroadcastViewModel?>
 
-    /** 0 idle, 1 playing, 2 paused. */
+    /** [IDLE], [PLAYING] or [PAUSED]. */
     fun getPlayState(): State<Int>
+
+    companion object {
+        const val IDLE = 0
+        const val PLAYING = 1
+        const val PAUSED = 2
+    }
 }

@@ -42,6 +42,7 @@ import cn.com.elrotor.composebase.newslist.basenewslist.composables.LoadMoreList
 import cn.com.elrotor.composebase.swiperefreshlayout.SwipeRefreshLayout
 import cn.com.elrotor.composebase.tips.TipsComposable
 import cn.com.elrotor.mobile.common.services.AiBroadcastViewModel
+import cn.com.elrotor.mobile.common.services.IAudioPlayerService
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.utils.DateUtil
 import cn.com.elrotor.mobile.common.views.VocAsyncImage
@@ -183,9 +184,9 @@ fun MorningComposable(data: AiBroadcastViewModel) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         // This highlight rule is repeated for the title colour below. Only when this broadcast
-        // equals the service's current one and the play state is 1 is the animation shown and the
+        // equals the service's current one and the play state is PLAYING is the animation shown and the
         // title red. A null service makes the comparison false, so the static icon shows.
-        if (data == SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value && SPIInstance.audioPlayerService?.getPlayState()?.value == 1) {
+        if (data == SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value && SPIInstance.audioPlayerService?.getPlayState()?.value == IAudioPlayerService.PLAYING) {
             PlayLottieComposable(Modifier.size(17.adaptDp()))
         } else {
             AsyncImage(
@@ -203,7 +204,7 @@ fun MorningComposable(data: AiBroadcastViewModel) {
                 .padding(horizontal = 4.adaptDp()),
             lineHeight = 16.adaptSp(),
             overflow = TextOverflow.Ellipsis,
-            color = if (data == SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value && SPIInstance.audioPlayerService?.getPlayState()?.value == 1
+            color = if (data == SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value && SPIInstance.audioPlayerService?.getPlayState()?.value == IAudioPlayerService.PLAYING
             ) "#E72218".toColor() else "#2E2E2E".toColor(),
             fontSize = 15.adaptSp(),
             maxLines = 1
@@ -257,12 +258,12 @@ fun NewsPaperComposable(data: AudioNewsPaperViewModel) {
                 fontSize = 9.adaptSp()
             )
             // The icon here and the click branch below test the same condition and must change
-            // together. While an item of this list is current and the play state is 1, it shows
+            // together. While an item of this list is current and the play state is PLAYING, it shows
             // the off image and pauses. Otherwise it starts the whole list. With no player
             // service, the safe calls make both branches no-ops.
             VocAsyncImage(
                 if (data.getData()
-                        .contains(SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value) && SPIInstance.audioPlayerService?.getPlayState()?.value == 1
+                        .contains(SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value) && SPIInstance.audioPlayerService?.getPlayState()?.value == IAudioPlayerService.PLAYING
                 ) R.mipmap.ic_media_audio_one_click_off else R.mipmap.ic_media_audio_one_click,
                 modifier = Modifier
                     .width(67.adaptDp())
@@ -270,7 +271,7 @@ fun NewsPaperComposable(data: AudioNewsPaperViewModel) {
                     .clickThrottle {
                         // 一键播放
                         if (data.getData()
-                                .contains(SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value) && SPIInstance.audioPlayerService?.getPlayState()?.value == 1
+                                .contains(SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value) && SPIInstance.audioPlayerService?.getPlayState()?.value == IAudioPlayerService.PLAYING
                         ) {
                             SPIInstance.audioPlayerService?.pause()
                         } else {
@@ -303,10 +304,10 @@ fun NewsPaperComposable(data: AudioNewsPaperViewModel) {
                     Box(
                         modifier = Modifier.padding(top = 3.adaptDp())
                     ) {
-                        // A current item whose play state is not 1 falls back to the same static
+                        // A current item whose play state is not PLAYING falls back to the same static
                         // icon as any other row; only both conditions together show the animation.
                         if (it == SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value) {
-                            if (SPIInstance.audioPlayerService?.getPlayState()?.value == 1) {
+                            if (SPIInstance.audioPlayerService?.getPlayState()?.value == IAudioPlayerService.PLAYING) {
                                 PlayLottieComposable(Modifier.size(14.adaptDp()))
                             } else {
                                 AsyncImage(
@@ -332,7 +333,7 @@ fun NewsPaperComposable(data: AudioNewsPaperViewModel) {
                             .padding(start = 6.adaptDp()),
                         lineHeight = 18.adaptSp(),
                         overflow = TextOverflow.Ellipsis,
-                        color = if (it == SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value && SPIInstance.audioPlayerService?.getPlayState()?.value == 1
+                        color = if (it == SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value && SPIInstance.audioPlayerService?.getPlayState()?.value == IAudioPlayerService.PLAYING
                         ) "#E72218".toColor() else "#2E2E2E".toColor(),
                         fontSize = 15.adaptSp(),
                         maxLines = 2
@@ -404,7 +405,7 @@ fun Hour24Composable(data: Audio24HViewModel) {
             // stay identical.
             VocAsyncImage(
                 if (data.getData()
-                        .contains(SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value) && SPIInstance.audioPlayerService?.getPlayState()?.value == 1
+                        .contains(SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value) && SPIInstance.audioPlayerService?.getPlayState()?.value == IAudioPlayerService.PLAYING
                 ) R.mipmap.ic_media_audio_one_click_off else R.mipmap.ic_media_audio_one_click,
                 modifier = Modifier
                     .width(67.adaptDp())
@@ -412,7 +413,7 @@ fun Hour24Composable(data: Audio24HViewModel) {
                     .clickThrottle {
                         // 一键播放
                         if (data.getData()
-                                .contains(SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value) && SPIInstance.audioPlayerService?.getPlayState()?.value == 1
+                                .contains(SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value) && SPIInstance.audioPlayerService?.getPlayState()?.value == IAudioPlayerService.PLAYING
                         ) {
                             SPIInstance.audioPlayerService?.pause()
                         } else {
@@ -439,7 +440,7 @@ fun Hour24Composable(data: Audio24HViewModel) {
                     modifier = Modifier.padding(top = 3.adaptDp())
                 ) {
                     if (it == SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value) {
-                        if (SPIInstance.audioPlayerService?.getPlayState()?.value == 1) {
+                        if (SPIInstance.audioPlayerService?.getPlayState()?.value == IAudioPlayerService.PLAYING) {
                             PlayLottieComposable(Modifier.size(14.adaptDp()))
                         } else {
                             AsyncImage(
@@ -465,7 +466,7 @@ fun Hour24Composable(data: Audio24HViewModel) {
                         .padding(start = 6.adaptDp()),
                     lineHeight = 18.adaptSp(),
                     overflow = TextOverflow.Ellipsis,
-                    color = if (it == SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value && SPIInstance.audioPlayerService?.getPlayState()?.value == 1
+                    color = if (it == SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value && SPIInstance.audioPlayerService?.getPlayState()?.value == IAudioPlayerService.PLAYING
                     ) "#E72218".toColor() else "#2E2E2E".toColor(),
                     fontSize = 15.adaptSp(),
                     maxLines = 2

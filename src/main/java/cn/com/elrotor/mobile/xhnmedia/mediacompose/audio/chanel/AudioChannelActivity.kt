@@ -18,6 +18,7 @@ import cn.com.elrotor.composebase.modifierext.toColor
 import cn.com.elrotor.composebase.tips.LoadingStatus
 import cn.com.elrotor.composebase.tips.TipsComposable
 import cn.com.elrotor.mobile.common.services.AiBroadcastViewModel
+import cn.com.elrotor.mobile.common.services.IAudioPlayerService
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.network.NetworkApi
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +38,7 @@ class AudioChannelActivity : ComponentActivity() {
                 LazyColumn {
                     itemsIndexed(episodes) { index, episode ->
                         val playing = episode == SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value &&
-                            SPIInstance.audioPlayerService?.getPlayState()?.value == 1
+                            SPIInstance.audioPlayerService?.getPlayState()?.value == IAudioPlayerService.PLAYING
                         Text(
                             text = episode.title,
                             modifier = Modifier
