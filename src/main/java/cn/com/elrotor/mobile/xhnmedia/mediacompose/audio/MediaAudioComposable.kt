@@ -184,8 +184,8 @@ fun MorningComposable(data: AiBroadcastViewModel) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         // This highlight rule is repeated for the title colour below. Only when this broadcast
-        // equals the service's current one and the play state is PLAYING is the animation shown and the
-        // title red. A null service makes the comparison false, so the static icon shows.
+        // equals the service's current one and the play state is PLAYING is the animation shown
+        // and the title red. A null service makes the comparison false, so the static icon shows.
         if (data == SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value && SPIInstance.audioPlayerService?.getPlayState()?.value == IAudioPlayerService.PLAYING) {
             PlayLottieComposable(Modifier.size(17.adaptDp()))
         } else {
@@ -258,8 +258,8 @@ fun NewsPaperComposable(data: AudioNewsPaperViewModel) {
                 fontSize = 9.adaptSp()
             )
             // The icon here and the click branch below test the same condition and must change
-            // together. While an item of this list is current and the play state is PLAYING, it shows
-            // the off image and pauses. Otherwise it starts the whole list. With no player
+            // together. While an item of this list is current and the play state is PLAYING, it
+            // shows the off image and pauses. Otherwise it starts the whole list. With no player
             // service, the safe calls make both branches no-ops.
             VocAsyncImage(
                 if (data.getData()
@@ -304,8 +304,8 @@ fun NewsPaperComposable(data: AudioNewsPaperViewModel) {
                     Box(
                         modifier = Modifier.padding(top = 3.adaptDp())
                     ) {
-                        // A current item whose play state is not PLAYING falls back to the same static
-                        // icon as any other row; only both conditions together show the animation.
+                        // A current item whose play state is not PLAYING falls back to the same
+                        // static icon as any other row; only both conditions together show the animation.
                         if (it == SPIInstance.audioPlayerService?.getCurrentBroadcast()?.value) {
                             if (SPIInstance.audioPlayerService?.getPlayState()?.value == IAudioPlayerService.PLAYING) {
                                 PlayLottieComposable(Modifier.size(14.adaptDp()))
